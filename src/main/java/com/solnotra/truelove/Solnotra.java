@@ -1,0 +1,10 @@
+package com.solnotra.truelove;
+
+/**
+ * One app of the more-apps grid, as the app-list server describes it.
+ */
+class Solnotra {
+    String textDescription;
+    String urlImage;
+    String appId;
+}
