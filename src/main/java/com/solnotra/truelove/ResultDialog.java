@@ -91,18 +91,18 @@ public class ResultDialog extends DialogFragment {
         name1 = getArguments().getString("name1");
         name2 = getArguments().getString("name2");
 
-        // For each letter of TRUELOVE, counts its occurrences in both names together. Matching is
-        // case-sensitive, so only uppercase letters count.
+        // For each letter of TRUELOVE, counts its occurrences in both names together, whatever
+        // their case.
         int x, y = 0;
         for (x = 0; x < trueLove.length(); x++) {
             counting.add(0);
             for (y = 0; y < name1.length(); y++) {
-                if (name1.charAt(y) == trueLove.charAt(x)) {
+                if (Character.toUpperCase(name1.charAt(y)) == trueLove.charAt(x)) {
                     counting.set(x, counting.get(x) + 1);
                 }
             }
             for (y = 0; y < name2.length(); y++) {
-                if (name2.charAt(y) == trueLove.charAt(x)) {
+                if (Character.toUpperCase(name2.charAt(y)) == trueLove.charAt(x)) {
                     counting.set(x, counting.get(x) + 1);
                 }
             }
