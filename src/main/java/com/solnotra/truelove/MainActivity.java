@@ -9,12 +9,20 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+
+import com.android.vending.billing.InAppBilling;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * Shows the three pages (love calculator, secret, more apps) and lets the user pick the quotes'
- * language.
+ * Shows the three pages (love calculator, secret, more apps), lets the user pick the quotes'
+ * language and sells the donation that opens the secret.
  */
 public class MainActivity extends AppCompatActivity {
+    private static final String SKU_DONATE = "donate";
+    private InAppBilling billing;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,6 +30,39 @@ public class MainActivity extends AppCompatActivity {
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
+
+        // Billing's answer enables the donate button only when it can take the donation. It is set
+        // up once the pages are laid out, so that SecretFragment is there to follow the answer.
+        billing = new InAppBilling();
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                billing.startSetup(new InAppBilling.OnSetupFinishedListener() {
+                    @Override
+                    public void onSetupFinished(boolean available) {
+                        boolean isSecretOpen = PreferenceManager.getDefaultSharedPreferences(MainActivity.this)
+                                .getBoolean("is_secret_open", false);
+                        EventBus.getDefault().post(new UpdateDonateEvent(available, isSecretOpen));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Called by the donate button of SecretFragment. A paid donation opens the secret for good.
+     */
+    public void onClickDonate(View view) {
+        billing.launchPurchaseFlow(SKU_DONATE, new InAppBilling.OnPurchaseFinishedListener() {
+            @Override
+            public void onPurchaseFinished(boolean paid) {
+                if (paid) {
+                    PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit()
+                            .putBoolean("is_secret_open", true).apply();
+                    EventBus.getDefault().post(new UpdateDonateEvent(false, true));
+                }
+            }
+        });
     }
 
     @Override
