@@ -141,8 +141,8 @@ public class ResultDialog extends DialogFragment {
                         String msg = "";
 
                         // The quote is only shared under the same condition that lets
-                        // onPostExecute load a real one.
-                        if (isSecretOpen || intUsed < 5) {
+                        // onPostExecute load a real one, and once it has loaded it.
+                        if ((isSecretOpen || intUsed < 5) && quote != null) {
                             msg = quote;
                         }
 

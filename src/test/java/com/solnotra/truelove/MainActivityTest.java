@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +129,22 @@ public class MainActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Romeo & Juliet have a match of 99%.\n\n" + text(dialog, R.id.textViewResultQuote),
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareBeforeTheCountEndsSendsNoQuote() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The count never runs, so the share below comes before it ends.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ((EditText) activity.findViewById(R.id.editTextName1)).setText("Romeo");
+        ((EditText) activity.findViewById(R.id.editTextName2)).setText("Juliet");
+        activity.findViewById(R.id.buttonCalculate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((ResultDialog) activity.getSupportFragmentManager().findFragmentByTag("result")).getDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Romeo & Juliet have a match of 99%.\n\n", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
