@@ -30,14 +30,19 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    /** Types the names on the calculator page, taps its button and waits until the count ends. */
-    static AlertDialog openResult(MainActivity activity, String name1, String name2) throws InterruptedException {
+    /** Types the names on the calculator page and taps its button. */
+    static AlertDialog showResult(MainActivity activity, String name1, String name2) {
         ((EditText) activity.findViewById(R.id.editTextName1)).setText(name1);
         ((EditText) activity.findViewById(R.id.editTextName2)).setText(name2);
         activity.findViewById(R.id.buttonCalculate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ResultDialog resultDialog = (ResultDialog) activity.getSupportFragmentManager().findFragmentByTag("result");
-        AlertDialog dialog = (AlertDialog) resultDialog.getDialog();
+        return (AlertDialog) resultDialog.getDialog();
+    }
+
+    /** Opens the result as showResult does and waits until the count ends. */
+    static AlertDialog openResult(MainActivity activity, String name1, String name2) throws InterruptedException {
+        AlertDialog dialog = showResult(activity, name1, name2);
         TextView quote = (TextView) dialog.findViewById(R.id.textViewResultQuote);
         for (int i = 0; i < 500 && quote.getText().length() == 0; i++) {
             Thread.sleep(10);
@@ -136,11 +141,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The count never runs, so the share below comes before it ends.
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
-        ((EditText) activity.findViewById(R.id.editTextName1)).setText("Romeo");
-        ((EditText) activity.findViewById(R.id.editTextName2)).setText("Juliet");
-        activity.findViewById(R.id.buttonCalculate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ((ResultDialog) activity.getSupportFragmentManager().findFragmentByTag("result")).getDialog();
+        AlertDialog dialog = showResult(activity, "Romeo", "Juliet");
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
