@@ -88,7 +88,7 @@ public class SolnotraFragment extends Fragment implements Callback<JsonArray>, V
             Solnotra solnotra = new Solnotra();
             // Each element must be an object with "app_name", "image_url" and "app_package_id". If
             // a key is missing, get returns null and the call on it throws.
-            solnotra.textDescription = jsonArray.get(i).getAsJsonObject().get("app_name").getAsString();
+            solnotra.appName = jsonArray.get(i).getAsJsonObject().get("app_name").getAsString();
             solnotra.urlImage = jsonArray.get(i).getAsJsonObject().get("image_url").getAsString();
             solnotra.appId = jsonArray.get(i).getAsJsonObject().get("app_package_id").getAsString();
             solnotraList.add(solnotra);
@@ -126,7 +126,7 @@ public class SolnotraFragment extends Fragment implements Callback<JsonArray>, V
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            ((RowController) viewHolder).bindModel(solnotraList.get(position).textDescription, solnotraList.get(position).urlImage, solnotraList.get(position).appId);
+            ((RowController) viewHolder).bindModel(solnotraList.get(position).appName, solnotraList.get(position).urlImage, solnotraList.get(position).appId);
         }
 
         @Override
