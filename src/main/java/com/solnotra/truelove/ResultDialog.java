@@ -113,8 +113,7 @@ public class ResultDialog extends DialogFragment {
         // pass, so it ends by one digit at the latest.
         do {
             for (x = 0; x < counting.size() - 1; x++) {
-                int current = counting.get(x);
-                counting.set(x, (current + counting.get(x + 1)) % 10);
+                counting.set(x, (counting.get(x) + counting.get(x + 1)) % 10);
             }
             counting.remove(counting.size() - 1);
 

@@ -105,8 +105,7 @@ public class SolnotraFragment extends Fragment implements Callback<JsonArray>, V
         rv.setVisibility(View.GONE);
         llInfo.setVisibility(View.VISIBLE);
         // Falls back to fixed text when no error object is given.
-        String s = (error == null) ? "Error Connection" : error.getMessage();
-        tvInfo.setText(s);
+        tvInfo.setText((error == null) ? "Error Connection" : error.getMessage());
     }
 
     @Override
